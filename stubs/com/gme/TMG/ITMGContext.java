@@ -33,7 +33,7 @@ public class ITMGContext {
     private final Queue<Intent> events = new ArrayDeque<Intent>();
     private ITMGDelegate delegate;
 
-    public static synchronized ITMGContext GetInstance(Context context) {
+    public static ITMGContext GetInstance(Context context) {
         if (instance == null) {
             instance = new ITMGContext();
         }
@@ -46,9 +46,7 @@ public class ITMGContext {
     }
 
     public int Uninit() {
-        synchronized (events) {
-            events.clear();
-        }
+        events.clear();
         delegate = null;
         return 0;
     }
@@ -63,20 +61,12 @@ public class ITMGContext {
     }
 
     void post(ITMG_MAIN_EVENT_TYPE type, Intent data) {
-        synchronized (events) {
-            events.add(data.setAction(type.name()));
-        }
+        events.add(data.setAction(type.name()));
     }
 
     public void Poll() {
         Intent data;
-        while (true) {
-            synchronized (events) {
-                data = events.poll();
-            }
-            if (data == null) {
-                return;
-            }
+        while ((data = events.poll()) != null) {
             if (delegate != null) {
                 delegate.OnEvent(ITMG_MAIN_EVENT_TYPE.valueOf(data.getAction()), data);
             }

@@ -27,7 +27,6 @@ public class ITMGPTT {
     private static final int BYTES_PER_MS = 16;
 
     private final ITMGContext owner;
-    private byte[] authBuffer;
     private String recordPath;
     private long recordStart;
 
@@ -36,7 +35,6 @@ public class ITMGPTT {
     }
 
     public int ApplyPTTAuthbuffer(byte[] authBuffer) {
-        this.authBuffer = authBuffer;
         return 0;
     }
 
