@@ -852,7 +852,7 @@ public class JunhaiSDKPlatform {
     }
 
     /**
-     * Returns the external storage root path when its state is MEDIA_MOUNTED.
+     * Returns the external storage root path when its state is MEDIA_MOUNTED, else an empty string.
      */
     public static String getSDPath() {
         File sdDir = null;
@@ -860,7 +860,7 @@ public class JunhaiSDKPlatform {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     /**

@@ -43,8 +43,8 @@ public class NotificationMgr {
 
     public static void init(Context context) {
         Log.i(TAG, "start to call init...");
-        XGPushConfig.enableDebug(pContext, true);
         pContext = context;
+        XGPushConfig.enableDebug(pContext, true);
 
         // 应用每次启动都设置访问信鸽服务器
         XGPushManager.registerPush(pContext, new XGIOperateCallback() {

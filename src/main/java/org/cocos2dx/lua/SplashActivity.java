@@ -3,6 +3,7 @@
  * bars. It then polls until the device actually reports that orientation before starting
  * AppActivity. A Handler drives the sequence: one runnable reposts itself every 500 ms until the
  * orientation matches, then launches the game activity and finishes the splash one second later.
+ * Whatever is still posted when the splash is destroyed is dropped.
  * Nothing else is shared, so the only ordering rule is that AppActivity starts after the
  * orientation check passes.
  */
@@ -25,6 +26,8 @@ import org.cocos2dx.lib.Cocos2dxReflectionHelper;
 public class SplashActivity extends Activity {
 
     private static final String TAG = "JH_SPLASH_ACTIVITY";
+
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +84,6 @@ public class SplashActivity extends Activity {
         }
 
 
-        Handler handler = new Handler();
         // 等待屏幕方向切换到目标方向后再进入游戏界面
         final Runnable r = new Runnable() {
             public void run() {
@@ -123,5 +125,12 @@ public class SplashActivity extends Activity {
 
         // The first check runs after 1 ms, which means after onCreate has returned.
         handler.postDelayed(r, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending orientation check and finish, so a splash left early starts nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -93,6 +93,8 @@ public class DeviceHelpersTest {
         assertEquals(3906, JunhaiSDKPlatform.getRomMemroy());
         assertEquals(1000, JunhaiSDKPlatform.getAvailableStorage());
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals("", JunhaiSDKPlatform.getSDPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(Environment.getExternalStorageDirectory().toString(), JunhaiSDKPlatform.getSDPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 800, 512);
