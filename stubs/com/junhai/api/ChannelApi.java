@@ -33,7 +33,6 @@ public class ChannelApi {
 
     private Activity activity;
     private LogoutListener logoutListener;
-    private UserInfo userInfo;
     private String oaid;
 
     public static ChannelApi getInstance() {
@@ -54,12 +53,10 @@ public class ChannelApi {
     }
 
     public void onLoginResponse(UserInfo userInfo) {
-        this.userInfo = userInfo;
         Log.d(TAG, "onLoginResponse " + userInfo);
     }
 
     public void logout() {
-        userInfo = null;
         if (logoutListener != null) {
             logoutListener.onLogoutSuccess();
         }
