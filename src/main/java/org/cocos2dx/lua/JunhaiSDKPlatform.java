@@ -549,7 +549,7 @@ public class JunhaiSDKPlatform {
         WifiInfo info = mWifiManager.getConnectionInfo();
 
         //判断是否是android 4.4 以下
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return info.getSSID();
 
         } else {
@@ -565,7 +565,7 @@ public class JunhaiSDKPlatform {
      */
     public static void copyText(String text) {
         Log.d(TAG, "***************************=" + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             Log.d(TAG, "***************************1");
             try {
                 //noinspection deprecation
@@ -772,7 +772,7 @@ public class JunhaiSDKPlatform {
      * runtime.
      */
     public static int getNumberOfCPUCores() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
         return Runtime.getRuntime().availableProcessors();

@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 
         // On API 19 and up, the system UI flags are read by name through reflection and not
         // referenced as constants.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 全面屏适配
             try {
                 Class viewClass = View.class;
