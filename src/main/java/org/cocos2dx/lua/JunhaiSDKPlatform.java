@@ -82,7 +82,7 @@ public class JunhaiSDKPlatform {
      */
     private static int LOGIN_CODE = 1;
     private static int LOGOUT_CODE = 2;
-    private static int CHANDE_ACCOUNT_CODE = 3;
+    private static int CHANGE_ACCOUNT_CODE = 3;
     private static int LOGIN_FAIL_CODE = 4;
     private static int PAY_RESULT = 125;
     private static int PLAYER_INFO = 124;
@@ -176,13 +176,13 @@ public class JunhaiSDKPlatform {
                     public void onLogoutSuccess() {
                         //退出成功，通知游戏切换账号
                         Log.d(TAG, "onLogoutSuccess");
-                        // The login flag is cleared at once, but the CHANDE_ACCOUNT_CODE (3)
+                        // The login flag is cleared at once, but the CHANGE_ACCOUNT_CODE (3)
                         // message reaches Lua 1500 ms later, through a Handler created on the
                         // thread that delivers this callback.
                         gameIsLogined = false;
                         final JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("method", CHANDE_ACCOUNT_CODE);
+                            jsonObject.put("method", CHANGE_ACCOUNT_CODE);
                         } catch (Exception e) {
                             Log.d(TAG, "put jsonobject fail !");
                         }
