@@ -458,16 +458,15 @@ public class JunhaiSDKPlatform {
     }
 
     /**
-     * The SDK runs its exit flow. Success sends {"method":99}, the same value as
-     * EXIT_CODE_DIRECTLY, and cancel sends {"method":100}; both are written as literals, not taken
-     * from the constants.
+     * The SDK runs its exit flow. Success sends {"method":99}, EXIT_CODE_DIRECTLY, and cancel
+     * sends {"method":100}.
      */
     public static void exit() {
         Log.i(TAG, "start to call exit...");
         ChannelApi.getInstance().exit(m_pActivity, new ExitListener() {
             @Override
             public void exitSuccess() {
-                callLuaFunc("{\"method\":99}");
+                callLuaFunc("{\"method\":" + EXIT_CODE_DIRECTLY + "}");
             }
 
             @Override
