@@ -439,7 +439,7 @@ public class JunhaiSDKPlatform {
             // actionType 1 to 3 is passed through as uploadRoleInfo's type, and 1 also starts
             // AdHelper.initAdSdk with this role. 4 calls onPayResponse and uploads no role. Any
             // other value does nothing after the JSON is parsed.
-            Integer actionType = json.getInt("actionType");
+            int actionType = json.getInt("actionType");
             if (actionType == 1) {
                 ChannelApi.getInstance().uploadRoleInfo(role, 1);
                 AdHelper.initAdSdk(m_pActivity, role);
