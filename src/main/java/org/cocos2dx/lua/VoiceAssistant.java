@@ -1,8 +1,8 @@
 /*
  * Bridges the GME voice SDK's push-to-talk features to Lua. Lua calls the static methods to
  * record, upload, transcribe, download and play clips, and each call only starts an SDK operation.
- * The result arrives later as an event on delegate, which is dispatched as the existing poll
- * comment describes, so audioPoll must be called regularly. Each event handler copies the Intent
+ * The result arrives later as an event on delegate, which only audioPoll dispatches, so
+ * audioPoll must be called regularly. Each event handler copies the Intent
  * extras into JSON and forwards it through notifyLua, tagged with a fixed method number. init must
  * precede initAudio, and initAudio must precede every PTT call, because those calls dereference
  * m_pITMGContext without a null check.
