@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The channel SDK jobs, through JunhaiSDKPlatform as AppActivity starts it. */
+/** The channel SDK calls, through JunhaiSDKPlatform as AppActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class JunhaiSDKPlatformTest {
 

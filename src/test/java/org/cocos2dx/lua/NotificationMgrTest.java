@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The push jobs, through NotificationMgr as AppActivity starts it; the push stand-in keeps its state in "XGPush". */
+/** Push notifications, through NotificationMgr as AppActivity starts it; the push stand-in keeps its state in "XGPush". */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMgrTest {
 

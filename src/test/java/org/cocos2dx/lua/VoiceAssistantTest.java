@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The push-to-talk jobs, through VoiceAssistant as AppActivity starts it, read where Lua receives them. */
+/** Push-to-talk, through VoiceAssistant as AppActivity starts it, read where Lua receives them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantTest {
 
